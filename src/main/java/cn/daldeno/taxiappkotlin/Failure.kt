@@ -1,0 +1,3 @@
+package cn.daldeno.taxiappkotlin
+
+class Failure(val error: Exception) : Result()

@@ -1,0 +1,3 @@
+package cn.daldeno.taxiappkotlin
+
+sealed class Result

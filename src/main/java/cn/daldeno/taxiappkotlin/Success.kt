@@ -1,0 +1,3 @@
+package cn.daldeno.taxiappkotlin
+
+class Success(val msg: String) : Result()

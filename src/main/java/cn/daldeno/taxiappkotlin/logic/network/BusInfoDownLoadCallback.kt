@@ -1,0 +1,8 @@
+package cn.daldeno.taxiappkotlin.logic.network
+
+interface BusInfoDownLoadCallback {
+    /**
+     * Signals that bus information has finished downloading.
+     */
+    fun busInfoDownLoaded()
+}
