@@ -35,7 +35,7 @@ object DaoUtil {
         daoSession = daoMaster.newSession()
     }
 
-    fun getPlayLoggerDao(): PlayLoggerDao {
+    val playLoggerDao: PlayLoggerDao get() {
         // Each call builds a fresh session from the shared daoMaster, so sessions opened by
         // separate calls do not share one identity cache; the shared daoSession property is not
         // used here.
@@ -44,13 +44,13 @@ object DaoUtil {
         return playLoggerDao
     }
 
-    fun getAdvertise(): AdvertiseDao {
+    val advertise: AdvertiseDao get() {
         val daoSession: DaoSession = daoMaster.newSession()
         val advertiseDao: AdvertiseDao = daoSession.advertiseDao
         return advertiseDao
     }
 
-    fun getLocationDao(): LocationDao {
+    val locationDao: LocationDao get() {
         val daoSession: DaoSession = daoMaster.newSession()
         val locationDao: LocationDao = daoSession.locationDao
         return locationDao
@@ -59,32 +59,32 @@ object DaoUtil {
     /**
      * Loads every row into memory; an empty table gives an empty list.
      */
-    fun getLocations(): List<Location> = getLocationDao().loadAll()
+    val locations: List<Location> get() = locationDao.loadAll()
 
-    fun getAdvertises(): List<Advertise> = daoMaster.newSession().advertiseDao.loadAll()
+    val advertises: List<Advertise> get() = daoMaster.newSession().advertiseDao.loadAll()
 
-    fun getSanleAdvertises(): List<SanleAdvertise> = daoMaster.newSession().sanleAdvertiseDao.loadAll()
+    val sanleAdvertises: List<SanleAdvertise> get() = daoMaster.newSession().sanleAdvertiseDao.loadAll()
 
-    fun getSanleAdvertise(): SanleAdvertiseDao = daoMaster.newSession().sanleAdvertiseDao
+    val sanleAdvertise: SanleAdvertiseDao get() = daoMaster.newSession().sanleAdvertiseDao
 
-    fun getPositionAdvertise(): PositionAdvertiseDao = daoMaster.newSession().positionAdvertiseDao
+    val positionAdvertise: PositionAdvertiseDao get() = daoMaster.newSession().positionAdvertiseDao
 
-    fun getTimeSpan(): TimeSpanDao = daoMaster.newSession().timeSpanDao
+    val timeSpan: TimeSpanDao get() = daoMaster.newSession().timeSpanDao
 
-    fun getPositionAdvertises(): List<PositionAdvertise> = daoMaster.newSession().positionAdvertiseDao.loadAll()
+    val positionAdvertises: List<PositionAdvertise> get() = daoMaster.newSession().positionAdvertiseDao.loadAll()
 
-    fun getRegion(): RegionsDao = daoMaster.newSession().regionsDao
+    val region: RegionsDao get() = daoMaster.newSession().regionsDao
 
-    fun getPlayLoggers(): List<PlayLogger> = daoMaster.newSession().playLoggerDao.loadAll()
+    val playLoggers: List<PlayLogger> get() = daoMaster.newSession().playLoggerDao.loadAll()
 
-    fun getContainerDao(): ContainerDao = daoMaster.newSession().containerDao
+    val containerDao: ContainerDao get() = daoMaster.newSession().containerDao
 
     /**
      * Only rows whose BelongTo equals the NORMAL ordinal are removed, so reordering AdvertiseType
      * would change which stored rows match.
      */
     fun deleteAllNormalAdvertiseWeb() {
-        val log = getAdvertise().queryBuilder().where(
+        val log = advertise.queryBuilder().where(
                 AdvertiseDao.Properties.BelongTo.eq(AdvertiseType.NORMAL.ordinal)).list()
         log.forEach {
             // A row with no pathName, or whose file is already gone, is still deleted from the
@@ -95,7 +95,7 @@ object DaoUtil {
                     f.delete()
                 }
             }
-            getAdvertise().delete(it)
+            advertise.delete(it)
         }
 
     }

@@ -29,7 +29,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
 object ConnManger {
-    val baseUrl = "http://fleet-server.example:2346/"
+    val baseUrl get() = Settings.taxiBaseUrl
 
     fun registerApp() {
         ThreadUtil.executeByPool {
@@ -131,7 +131,7 @@ object ConnManger {
     fun sendLocation() {
         ThreadUtil.executeByPool {
             LogUtil.i("sendLocation in Thread is ${Looper.getMainLooper().thread == Thread.currentThread()}")
-            val locations = DaoUtil.getLocations()
+            val locations = DaoUtil.locations
             if (locations.isNotEmpty()) {
                 val client = OkHttpClient()
                 LogUtil.e("准备上传坐标，上传地址：${Settings.logServiceUrl}")
@@ -151,7 +151,7 @@ object ConnManger {
                     override fun onResponse(call: Call, response: Response) {
                         LogUtil.e("上传坐标成功：${response.message},response isSussceful ${response.isSuccessful}${response.code}")
                         if (response.code == 200) {
-                            DaoUtil.getLocationDao().deleteAll()
+                            DaoUtil.locationDao.deleteAll()
                         }
                     }
 
@@ -167,7 +167,7 @@ object ConnManger {
     fun sendLogger() {
         ThreadUtil.executeByPool {
             LogUtil.i("sendLogger in Thread is ${Looper.getMainLooper().thread == Thread.currentThread()}")
-            val playLoggers = DaoUtil.getPlayLoggers()
+            val playLoggers = DaoUtil.playLoggers
             if (playLoggers.isNotEmpty()) {
                 val client = OkHttpClient()
                 LogUtil.e("准备上传日志，上传地址：${Settings.logServiceUrl}")
@@ -188,7 +188,7 @@ object ConnManger {
                     override fun onResponse(call: Call, response: Response) {
                         LogUtil.e("上传日志成功：${response.message},response isSussceful ${response.isSuccessful}${response.code}")
                         if (response.code == 200) {
-                            DaoUtil.getPlayLoggerDao().deleteAll()
+                            DaoUtil.playLoggerDao.deleteAll()
                         }
                     }
 
@@ -259,26 +259,26 @@ object ConnManger {
         Settings.taxiInfo = ""
 
         //清空Advertise
-        DaoUtil.getAdvertise().deleteAll()
-        DaoUtil.getSanleAdvertise().deleteAll()
-        DaoUtil.getPositionAdvertise().deleteAll()
+        DaoUtil.advertise.deleteAll()
+        DaoUtil.sanleAdvertise.deleteAll()
+        DaoUtil.positionAdvertise.deleteAll()
 
         //清空ContainerDao
-        DaoUtil.getContainerDao().deleteAll()
+        DaoUtil.containerDao.deleteAll()
         //清空位置记录
-        DaoUtil.getLocationDao().deleteAll()
-        DaoUtil.getPlayLoggerDao().deleteAll()
+        DaoUtil.locationDao.deleteAll()
+        DaoUtil.playLoggerDao.deleteAll()
         //清空Region
-        DaoUtil.getRegion().deleteAll()
+        DaoUtil.region.deleteAll()
         //清空TimeSpan
-        DaoUtil.getTimeSpan().deleteAll()
+        DaoUtil.timeSpan.deleteAll()
         //刷新播放列表
         RefreshPlayer.refresh()
     }
 
     private fun resetAccountSendLogger() {
         LogUtil.e("resetAccountSendLogger in Thread is ${Looper.getMainLooper().thread == Thread.currentThread()}")
-        val playLoggers = DaoUtil.getPlayLoggers()
+        val playLoggers = DaoUtil.playLoggers
         if (playLoggers.isNotEmpty()) {
             val client = OkHttpClient()
             LogUtil.e("重置账号准备上传日志，上传地址：${Settings.logServiceUrl}")
@@ -299,7 +299,7 @@ object ConnManger {
                 override fun onResponse(call: Call, response: Response) {
                     LogUtil.e("重置账号上传日志成功：${response.message},response isSussceful ${response.isSuccessful}${response.code}")
                     if (response.code == 200) {
-                        DaoUtil.getPlayLoggerDao().deleteAll()
+                        DaoUtil.playLoggerDao.deleteAll()
                     }
                 }
 

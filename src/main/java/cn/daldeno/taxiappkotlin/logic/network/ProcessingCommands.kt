@@ -493,12 +493,19 @@ object ProcessingCommands {
 
     //更新普通条目
     private fun updateNormalAdvertise(task: String) {
-
+        val advertise = gson.fromJson(task, Advertise::class.java)
+        advertise.belongTo = AdvertiseType.NORMAL.ordinal
+        advertise.pathName = programFile(advertise.ad_id).path
+        DaoUtil.advertises.find { it.ad_id == advertise.ad_id }?.let { updateAdvertise(it, advertise) }
     }
 
     //更新区域条目
     private fun updatePositionAdvertise(task: String) {
-
+        val positionAdvertise = gson.fromJson(task, PositionAdvertise::class.java)
+        positionAdvertise.belongTo = AdvertiseType.AREA.ordinal
+        positionAdvertise.pathName = programFile(positionAdvertise.region_ad_id).path
+        DaoUtil.positionAdvertises.find { it.region_ad_id == positionAdvertise.region_ad_id }
+            ?.let { updatePositionAdvertise(it, positionAdvertise) }
     }
 
     private fun updateAdvertise(oldAdvertiseWeb: Advertise, newAdvertiseWeb: Advertise) {

@@ -39,6 +39,7 @@ object WsManager {
         LogUtil.i("Reconnecting with server......", TAG)
         initWebSocket()
     }
+    private val heartbeatRunnable = Runnable { sendBeatData() }
 
     /**
      * Builds a new client and socket on each call. mWebSocket is set only in onOpen, so it still
@@ -56,8 +57,7 @@ object WsManager {
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                 LogUtil.i("onClosed connection closed : $reason", TAG)
                 super.onClosed(webSocket, code, reason)
-                // This lambda is a new object, so it may not match the one that was scheduled.
-                DelayTimer.cancel { sendBeatData() }
+                DelayTimer.cancel(heartbeatRunnable)
                 DelayTimer.cancel(reconnectRunnable)
             }
 
@@ -84,7 +84,7 @@ object WsManager {
                 }
                 LogUtil.i("onFailure  connection failed :${errBuilder.toString().trim()}", TAG)
                 if (response != null) {
-                    LogUtil.i("onFailure  response message :${response.message()}", TAG)
+                    LogUtil.i("onFailure  response message :${response.message}", TAG)
                 }
                 tryReconnect() //尝试重新连接
             }
@@ -119,14 +119,14 @@ object WsManager {
         })
         // Shuts down the dispatcher executor after the call is queued, so this client takes no new
         // calls. A reconnect builds a fresh client instead.
-        okHttpClient!!.dispatcher().executorService().shutdown()
+        okHttpClient!!.dispatcher.executorService.shutdown()
 
     }
 
     //断开重新连接
     private fun tryReconnect() {
         LogUtil.i("tryReconnect: ", TAG)
-        DelayTimer.cancel { sendBeatData() }
+        DelayTimer.cancel(heartbeatRunnable)
         DelayTimer.timer(reconnectRunnable, reconnectTime)
     }
 
@@ -159,11 +159,11 @@ object WsManager {
     }
 
     /**
-     * Sends one beat right away, then asks DelayTimer for an interval every 30 seconds.
+     * Sends one beat right away, then asks DelayTimer for the next one in 30 seconds.
      */
     private fun sendBeatData() {
         mWebSocket?.send(heartbeatContext)
         LogUtil.i("heartbeat: $heartbeatContext", TAG)
-        DelayTimer.interval({ sendBeatData() }, 0, heartbeatTime)
+        DelayTimer.timer(heartbeatRunnable, heartbeatTime)
     }
 }

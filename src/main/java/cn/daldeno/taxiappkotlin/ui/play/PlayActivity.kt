@@ -43,8 +43,10 @@ import com.permissionx.guolindev.PermissionX
 import java.io.File
 import java.util.Timer
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 class PlayActivity : AppCompatActivity(), NetworkCallback, BusCallback {
 
@@ -78,6 +80,7 @@ class PlayActivity : AppCompatActivity(), NetworkCallback, BusCallback {
         playActivity = this
         requestLocationAndContacts() //请求地理权限
         this.lifecycle.addObserver(MyObserver(this.lifecycle))//生命周期监听
+        scope.launch(Dispatchers.Main) { registerStatus() }
         playViewModel =
             ViewModelProvider(
                 this,

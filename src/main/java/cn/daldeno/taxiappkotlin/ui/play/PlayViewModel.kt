@@ -96,7 +96,7 @@ class PlayViewModel(val lifecycle: Lifecycle, private val fl_play: FrameLayout) 
             val view = fl_play
             val context = fl_play.context
             // The layout is cleared first so only one advertise view is ever attached to fl_play.
-            fl_play.addView(createView(view, context, advertise, 0))
+            fl_play.addView(view.createView(context, advertise, 0))
             LogUtil.e("切换节目用时：${System.currentTimeMillis() - startTime}")
             LogUtil.e("播放素材更新 id = ${advertise.autoId} 是否在主线程${isMainThread()}")
             // The logger is initialised after the view is shown, so its start time excludes the

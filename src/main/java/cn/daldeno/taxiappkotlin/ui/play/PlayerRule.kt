@@ -39,7 +39,7 @@ fun Advertise.downloadFile() {
 fun Advertise.isPlayNow(): Boolean {
     var play = false
     val timeSpans =
-        DaoUtil.getTimeSpan().queryBuilder().where(TimeSpanDao.Properties.AdvertiseId.eq(ad_id))
+        DaoUtil.timeSpan.queryBuilder().where(TimeSpanDao.Properties.AdvertiseId.eq(ad_id))
             .list()
     timeSpans?.forEach {
         val startTimeLong = System.currentTimeMillis()

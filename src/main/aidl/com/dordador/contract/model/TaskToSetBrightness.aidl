@@ -1,0 +1,3 @@
+package com.dordador.contract.model;
+
+parcelable TaskToSetBrightness;

@@ -1,0 +1,3 @@
+package com.dordador.joey.aidlset;
+
+parcelable ThresholdRange;
