@@ -1,6 +1,7 @@
 // The start: Robolectric is this app's host here. This launcher does the host's part and no more: it starts the
 // fleet-server stand-in on loopback and points Settings.taxiBaseUrl at it, lets service binding reach CardService
 // (SettingsService on the card-system stand-in) and FileDownloader's download service as the phone would,
+// reports the disk's free space to StatFs,
 // creates TaxiApp and PlayActivity, runs the main looper for the given seconds and writes a PNG of the screen.
 // Options (-D...): seconds (30), company (DORDADOR), screen (1920x1080, what the card reports), commands (a file
 // of JSON commands, one a line, that the server pushes over the WebSocket), media (a folder served as media by
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowStatFs
 
 /** The host's part of binding, shared with the tests. */
 object PlayerHost {
@@ -45,6 +47,12 @@ object PlayerHost {
         val intent = Intent(app, FileDownloadService.SeparateProcessService::class.java)
         val service = Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java, intent).create().get()
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
+    }
+
+    /** The free space of the app's files folder, which Robolectric's StatFs reports as the phone would. */
+    fun reportDiskSpace(app: Application) {
+        val blocks = (app.filesDir.usableSpace / 4096).coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
+        ShadowStatFs.registerStats(app.filesDir, blocks, blocks, blocks)
     }
 
     /** Runs the main looper in step with the clock for the given time. */
@@ -71,6 +79,7 @@ class PlayerLauncher {
         Settings.company = System.getProperty("company", "DORDADOR")
         PlayerHost.bindCardService(app, width, height)
         PlayerHost.bindDownloadService(app)
+        PlayerHost.reportDiskSpace(app)
 
         val activity = Robolectric.buildActivity(PlayActivity::class.java).setup().get()
         PlayerHost.run(System.getProperty("seconds", "30").toLong() * 1000)
