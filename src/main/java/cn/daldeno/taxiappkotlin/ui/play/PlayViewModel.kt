@@ -91,6 +91,10 @@ class PlayViewModel(val lifecycle: Lifecycle, private val fl_play: FrameLayout) 
 
     fun playAdvertise(advertise: Advertise?) {
         if (advertise != null) {
+            // A refresh may come while one is playing: its timer goes, and its play is stored as
+            // far as it was shown.
+            handler.removeCallbacks(nextCheck)
+            curLogger?.let { it.duration = System.currentTimeMillis() - it.created_at; putLogger() }
             val startTime = System.currentTimeMillis()
             fl_play.removeAllViews()
             val view = fl_play
@@ -157,8 +161,7 @@ class PlayViewModel(val lifecycle: Lifecycle, private val fl_play: FrameLayout) 
             val duration = curAdvertise?.duration?.toLong()!!
             LogUtil.e("设置下一个任务 duration:" + duration + " ThreadId: ${Thread.currentThread().id} ,curAdvertise:$curAdvertise ,curlogger: $curLogger")
             // Cancels any pending nextCheck before scheduling so that two quick playAdvertise
-            // calls leave only one timer; the Dordador path does not remove one first, so repeated
-            // calls there can queue several.
+            // calls leave only one timer.
             handler.removeCallbacks(nextCheck)
             handler.postDelayed(nextCheck, duration)
         } else {
