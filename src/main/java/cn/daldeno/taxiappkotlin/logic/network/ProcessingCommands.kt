@@ -172,14 +172,14 @@ object ProcessingCommands {
      */
     private fun switchAccount(task: String, type: String) {
         val switchAccount = gson.fromJson(task, SwitchAccount::class.java)
-        Settings.taxiBaseUrl = switchAccount.taxiServerURL
-        ConnManger.bindAccount(switchAccount.account_id_token)
         val sanleResponse = SanleResponse()
         sanleResponse.task_id = switchAccount.task_id
         sanleResponse.id = switchAccount.id
         sanleResponse.type = type
         val json = gson.toJson(sanleResponse)
         WsManager.send(json)
+        Settings.taxiBaseUrl = switchAccount.taxiServerURL
+        ConnManger.bindAccount(switchAccount.account_id_token)
 
     }
 
