@@ -169,7 +169,11 @@ class FleetLinkTest {
         assertTrue(logs.any { "熙讯 未知命令" in it } && logs.any { "熙讯长连接执行命令出现异常" in it })
 
         server.push(cmd("updateNormalAdvertise", """{"ad_id":"ad2","media_type":0,"media_url":"ad2.png","time_span":[$span]}"""))
-        waitFor("ad2 updated") { DaoUtil.advertises.single().media_url == "ad2.png" }
+        server.push(cmd("updatePositionAdvertise", """{"region_ad_id":"r1","media_type":0,"media_url":"ad2.png","time_span":[$span],"regions":[{"id":"g2","lat":31.3,"lng":121.5,"radius":300}]}"""))
+        waitFor("ad2 and r1 updated") {
+            DaoUtil.advertises.single().media_url == "ad2.png" && DaoUtil.positionAdvertises.single().media_url == "ad2.png"
+        }
+        assertEquals(listOf("g2" to "r1"), DaoUtil.region.loadAll().map { it.id to it.regionAdId })
         DaoUtil.advertise.insert(Advertise().apply { ad_id = "s1"; belongTo = AdvertiseType.SANLE.ordinal })
         server.push(cmd("delete_region_ad", """{"id":"p1","region_ad_id":"r1"}"""))
         server.push(cmd("delete_ad_container", "{}"))
