@@ -1,8 +1,8 @@
 // The start: Robolectric is this app's host here. This launcher does the host's part and no more: it starts the
 // fleet-server stand-in on loopback and points Settings.taxiBaseUrl at it, lets service binding reach CardService
-// (SettingsService on the card-system stand-in) and FileDownloader's download service as the phone would,
-// reports the disk's free space to StatFs,
-// creates TaxiApp and PlayActivity, runs the main looper for the given seconds and writes a PNG of the screen.
+// (SettingsService on the card-system stand-in) and FileDownloader's download service as the phone would, reports
+// the disk's free space to StatFs, creates TaxiApp and PlayActivity, runs the main looper for the given seconds and
+// writes a PNG of the screen.
 // Options (-D...): seconds (30), company (DORDADOR), screen (1920x1080, what the card reports), commands (a file
 // of JSON commands, one a line, that the server pushes over the WebSocket), media (a folder served as media by
 // id), png (target/player.png).
