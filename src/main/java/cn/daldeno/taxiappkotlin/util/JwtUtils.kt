@@ -9,7 +9,7 @@ fun checkAppToken(token: String): String {
     val array = token.split(".")
     val unsignedToken = "${array[0]}.${array[1]}"
 
-    val decodeByte = Base64.decode(array[1], Base64.DEFAULT)
+    val decodeByte = Base64.decode(array[1], Base64.URL_SAFE)
     val payloadBean = JSON.parseObject(String(decodeByte))
     val any = payloadBean["account_id"]
     if (any is String) {

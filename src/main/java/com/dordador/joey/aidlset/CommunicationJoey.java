@@ -70,6 +70,8 @@ public class CommunicationJoey {
         try{
             if(conn != null) {
                 context.unbindService(conn);
+                service = null;
+                conn = null;
             }
         } catch (Exception e){
             e.printStackTrace();

@@ -77,6 +77,7 @@ class TaxiServiceAIDL : Service() {
                                         }
                                         else -> {
                                             LogUtil.e("无效的远程json命令")
+                                            listener!!.onError("无效的远程json命令")
                                         }
                                     }
                                 }

@@ -9,6 +9,8 @@ import cn.daldeno.kurotool.util.ThreadUtil
 import cn.daldeno.taxiappkotlin.TaxiApp
 import cn.daldeno.taxiappkotlin.logic.Settings
 import cn.daldeno.taxiappkotlin.logic.dao.DaoUtil
+import cn.daldeno.taxiappkotlin.logic.dao.PlayLoggerDao
+import cn.daldeno.taxiappkotlin.logic.model.PlayLogger
 import cn.daldeno.taxiappkotlin.logic.model.RegisterRequest
 import cn.daldeno.taxiappkotlin.logic.model.RegisterResponse
 import cn.daldeno.taxiappkotlin.logic.model.SendTaxiInfoResponse
@@ -30,6 +32,9 @@ import okhttp3.Response
 
 object ConnManger {
     val baseUrl get() = Settings.taxiBaseUrl
+    private val registerRunnable = Runnable { registerApp() }
+    private val sendLoggerRunnable = Runnable { sendLogger() }
+    private val sendLocationRunnable = Runnable { sendLocation() }
 
     fun registerApp() {
         ThreadUtil.executeByPool {
@@ -59,9 +64,7 @@ object ConnManger {
                     .setHeader("IsFirstRegister", TaxiApp.isFirstRegister.toString())
                     .post(object : BaseObserver<RegisterResponse>() {
                         override fun onGot(registerResponse: RegisterResponse) {
-                            DelayTimer.cancel {
-                                registerApp()
-                            }
+                            DelayTimer.cancel(registerRunnable)
                             TaxiApp.isFirstRegister = false
                             isRegisterSuccess = true
                             LogUtil.e("注册请求成功$registerResponse")
@@ -86,9 +89,7 @@ object ConnManger {
 
                         override fun onFailed(msg: String?) {
                             LogUtil.e("注册失败，重新开始注册:$msg")
-                            DelayTimer.timer({
-                                registerApp()
-                            }, 4000L)
+                            DelayTimer.timer(registerRunnable, 4000L)
                             isRegisterSuccess = false
                         }
 
@@ -151,16 +152,16 @@ object ConnManger {
                     override fun onResponse(call: Call, response: Response) {
                         LogUtil.e("上传坐标成功：${response.message},response isSussceful ${response.isSuccessful}${response.code}")
                         if (response.code == 200) {
-                            DaoUtil.locationDao.deleteAll()
+                            DaoUtil.locationDao.deleteInTx(locations)
                         }
+                        response.close()
                     }
 
                 })
             }
 
-            DelayTimer.timer({
-                sendLocation()
-            }, 30000L)
+            DelayTimer.cancel(sendLocationRunnable)
+            DelayTimer.timer(sendLocationRunnable, 30000L)
         }
     }
 
@@ -188,20 +189,28 @@ object ConnManger {
                     override fun onResponse(call: Call, response: Response) {
                         LogUtil.e("上传日志成功：${response.message},response isSussceful ${response.isSuccessful}${response.code}")
                         if (response.code == 200) {
-                            DaoUtil.playLoggerDao.deleteAll()
+                            deleteUploaded(playLoggers)
                         }
+                        response.close()
                     }
 
                 })
             }
 
-            DelayTimer.timer({
-                sendLogger()
-            }, 30000L)
+            DelayTimer.cancel(sendLoggerRunnable)
+            DelayTimer.timer(sendLoggerRunnable, 30000L)
         }
     }
 
     var isRegisterSuccess = false
+
+    /** Plays are stored in the order they were created, so those created up to the last uploaded one were sent. */
+    private fun deleteUploaded(playLoggers: List<PlayLogger>) {
+        DaoUtil.playLoggerDao.queryBuilder()
+                .where(PlayLoggerDao.Properties.Created_at.le(playLoggers.maxOf { it.created_at }))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities()
+    }
 
     @Synchronized
     @Throws(RemoteException::class, InterruptedException::class)
@@ -299,8 +308,9 @@ object ConnManger {
                 override fun onResponse(call: Call, response: Response) {
                     LogUtil.e("重置账号上传日志成功：${response.message},response isSussceful ${response.isSuccessful}${response.code}")
                     if (response.code == 200) {
-                        DaoUtil.playLoggerDao.deleteAll()
+                        deleteUploaded(playLoggers)
                     }
+                    response.close()
                 }
 
             })
@@ -310,6 +320,7 @@ object ConnManger {
 
     fun reconnect() {
         WsManager.stopConnect()
+        DelayTimer.cancel(registerRunnable)
         isRegisterSuccess = false
         registerApp()
     }

@@ -355,6 +355,7 @@ object ProcessingCommands {
         for (oldAdvertise in sanleAdvertises) {
             if (advertise.task_id == oldAdvertise.task_id) {
                 flag = false
+                updateSanleAdvertise(oldAdvertise, advertise)
                 sanleAdvertiseToAdvertise(advertise)
                 break
             }
@@ -401,6 +402,7 @@ object ProcessingCommands {
         DaoUtil.advertise.queryBuilder().where(AdvertiseDao.Properties.Ad_id.eq(deleteBean.task_id))
             .buildDelete()
             .executeDeleteWithoutDetachingEntities()
+        deleteTimeSpan(deleteBean.task_id)
         if (sanleAdvertise != null) {
             val file = File(sanleAdvertise.pathName)
             if (file.exists()) {

@@ -69,6 +69,14 @@ class FleetLinkTest {
         start(InetAddress.getLoopbackAddress(), 0)
     }
 
+    /** Answers 200 once [during] has run, as if that happened while the request was on its way. */
+    private fun answering(during: (RecordedRequest) -> Unit) = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().also { during(request) }
+        }
+        start(InetAddress.getLoopbackAddress(), 0)
+    }
+
     private fun clearTables() = with(DaoUtil) {
         listOf(advertise, timeSpan, region, positionAdvertise, sanleAdvertise, containerDao, playLoggerDao, locationDao)
             .forEach { it.deleteAll() }
@@ -103,7 +111,7 @@ class FleetLinkTest {
     private fun cmd(type: String, task: String) = """{"type":"$type","task":$task}"""
     private fun answer(task: String, id: String, type: String) = """{"task_id":"$task","id":"$id","type":"$type"}"""
     private fun jwt(account: String) =
-        "h." + Base64.getEncoder().encodeToString("""{"account_id":"$account"}""".toByteArray()) + ".s"
+        "h." + Base64.getUrlEncoder().withoutPadding().encodeToString("""{"account_id":"$account"}""".toByteArray()) + ".s"
 
     /** The servers stay up so that the closed link ends cleanly instead of retrying into the next test. */
     @After
@@ -252,6 +260,19 @@ class FleetLinkTest {
         assertEquals("Bearer tk" to "Bearer tk", log.getHeader("Authorization") to server.gpsLogs.single().getHeader("Authorization"))
         assertTrue(log.body.readUtf8().contains("\"ad_id\":\"ad1\""))
         assertTrue(server.gpsLogs.single().body.readUtf8().contains("\"latitude\":31.2"))
+
+        // Rows stored while an upload is on its way stay for the next one.
+        DaoUtil.playLoggerDao.insert(PlayLogger().apply { ad_id = "ad1"; created_at = 1000 })
+        DaoUtil.locationDao.insert(Location().apply { latitude = 31.2 })
+        Settings.logServiceUrl = answering {
+            if (it.path!!.endsWith("postPlayerLog")) DaoUtil.playLoggerDao.insert(PlayLogger().apply { ad_id = "ad2"; created_at = 2000 })
+            else DaoUtil.locationDao.insert(Location().apply { latitude = 31.3 })
+        }.url("/log/").toString()
+        ConnManger.sendLogger()
+        ConnManger.sendLocation()
+        waitFor("sent rows deleted") {
+            DaoUtil.playLoggers.map { it.ad_id } == listOf("ad2") && DaoUtil.locations.map { it.latitude } == listOf(31.3)
+        }
     }
 
     @Test
@@ -274,10 +295,22 @@ class FleetLinkTest {
 
         DaoUtil.advertise.insert(Advertise().apply { ad_id = "x" })
         DaoUtil.locationDao.insert(Location())
-        val token = jwt("acc9")
+        // The old account's plays are sent; the answer comes after the new account has stored one.
+        DaoUtil.playLoggerDao.insert(PlayLogger().apply { ad_id = "old"; created_at = 1000 })
+        val old = answering {
+            while ("beat" !in server.socketMessages) Thread.sleep(20) // the new account is linked
+            DaoUtil.playLoggerDao.insert(PlayLogger().apply { ad_id = "new"; created_at = 2000 })
+        }
+        Settings.logServiceUrl = old.url("/log/").toString()
+        val token = jwt("账号") // its payload has the URL-safe alphabet's "-"
         call("""{"action":"BindAccount","accountIdToken":"$token"}""")
         assertEquals("ok:true", answers.last())
+        assertEquals("账号", Settings.accountId)
         assertTrue(DaoUtil.advertises.isEmpty() && DaoUtil.locations.isEmpty())
         waitFor("registered again") { server.registrations.any { it.getHeader("Authorization") == "Bearer $token" } }
+        assertTrue(old.takeRequest(10, SECONDS)!!.body.readUtf8().contains("\"ad_id\":\"old\""))
+        waitFor("old plays answered") { ShadowLog.getLogs().any { "重置账号上传日志成功" in it.msg } }
+        Thread.sleep(300)
+        assertEquals(listOf("new"), DaoUtil.playLoggers.map { it.ad_id })
     }
 }
