@@ -27,7 +27,8 @@ object SyncUtil {
                 val currentTime = System.currentTimeMillis()
                 val pastSeconds = TimeUtil.pastSeconds(null, "00:00",currentTime)
                 LogUtil.e("当前过去多少秒: $pastSeconds，广告列表总时长 $total,公约数：$nGys")
-                val delay = nGys- pastSeconds % nGys
+                // The durations are in milliseconds.
+                val delay = nGys- pastSeconds * 1000 % nGys
                 LogUtil.e("同步时间delay: $delay")
                 Date(currentTime+ delay)
             }else Date()
@@ -51,7 +52,7 @@ object SyncUtil {
                 val currentTime = System.currentTimeMillis()
                 val pastSeconds = TimeUtil.pastSeconds(null, "00:00",currentTime)
                 LogUtil.e("当前过去多少秒: $pastSeconds，广告列表总时长 $total,公约数：$nGys")
-                val delay = nGys- pastSeconds % nGys
+                val delay = nGys- pastSeconds * 1000 % nGys
                 LogUtil.e("同步时间delay: $delay")
                 delay
             }else 0

@@ -98,7 +98,10 @@ public class GpsUtils {
                 }
 
                 //添加监听和请求位置更新
-                mLocationManager.addGpsStatusListener(initGpsStatusListener(mLocationManager));
+                // The GPS status needs the fine permission; coarse alone still gets the updates.
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    mLocationManager.addGpsStatusListener(initGpsStatusListener(mLocationManager));
+                }
                 // Updates come about once per second with no minimum distance, so a parked car
                 // still reports; the provider here comes from getProvider, not from the criteria
                 // above.
@@ -134,19 +137,19 @@ public class GpsUtils {
     }
 
     /**
-     * Prefers network over GPS; with neither enabled it still returns network, so the later
-     * request may fail and be caught.
+     * Prefers GPS, whose fixes carry the speed, over network; with neither enabled it still
+     * returns network, so the later request may fail and be caught.
      */
     private String getProvider() {
         String provider;
         List<String> providers = mLocationManager.getProviders(true); //获取所有可用的位置提供器
 
-        if (providers.contains(LocationManager.NETWORK_PROVIDER)) {
-            provider = LocationManager.NETWORK_PROVIDER;
-            LogUtil.INSTANCE.e("NETWORK_PROVIDER", "location");
-        } else if (providers.contains(LocationManager.GPS_PROVIDER)) {
+        if (providers.contains(LocationManager.GPS_PROVIDER)) {
             provider = LocationManager.GPS_PROVIDER;
             LogUtil.INSTANCE.e("GPS_PROVIDER", "location");
+        } else if (providers.contains(LocationManager.NETWORK_PROVIDER)) {
+            provider = LocationManager.NETWORK_PROVIDER;
+            LogUtil.INSTANCE.e("NETWORK_PROVIDER", "location");
         } else {
             provider = LocationManager.NETWORK_PROVIDER;
             LogUtil.INSTANCE.e("获取不到位置提供器", "location");

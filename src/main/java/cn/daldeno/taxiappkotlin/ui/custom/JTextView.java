@@ -196,7 +196,7 @@ public class JTextView extends androidx.appcompat.widget.AppCompatTextView {
     }
 
     private void checkIsScroll(float textWidth, float layoutWidth){
-        // A null scroll is treated like NONE here, although isScroll() treats null as scrolling.
+        // A null scroll is treated like NONE, here and in isScroll().
         if(scroll != null && Scroll.NONE != scroll){
             coordinateX = 4.0f;
             if(0 == speed){
@@ -293,9 +293,8 @@ public class JTextView extends androidx.appcompat.widget.AppCompatTextView {
 
     private void translateCoordinate(Canvas canvas) {
 
-        // Throws NullPointerException on a null font name; per-font vertical nudges for the
-        // multiline layout.
-        switch (textInfo.getFontName()) {
+        // Per-font vertical nudges for the multiline layout; no font name takes the default.
+        switch (String.valueOf(textInfo.getFontName())) {
             case "1.otf":
                 canvas.translate(0, -coordinateY / 2);
                break;
@@ -362,7 +361,7 @@ public class JTextView extends androidx.appcompat.widget.AppCompatTextView {
 
 
     public  boolean isScroll(){
-        return Scroll.NONE != scroll;
+        return scroll != null && Scroll.NONE != scroll;
     }
 
     public synchronized void restart(){

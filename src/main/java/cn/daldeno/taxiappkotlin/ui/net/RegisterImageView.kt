@@ -32,9 +32,9 @@ class RegisterImageView(context: Context) : AppCompatImageView(context) {
     }
 
     /**
-     * Only delegates to the superclass, narrowed to a non-null Drawable.
+     * Only delegates to the superclass; null when no background is set.
      */
-    override fun getBackground(): Drawable {
+    override fun getBackground(): Drawable? {
         return super.getBackground()
     }
 }

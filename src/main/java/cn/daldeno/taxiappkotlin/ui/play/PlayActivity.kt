@@ -62,7 +62,7 @@ class PlayActivity : AppCompatActivity(), NetworkCallback, BusCallback {
 
     companion object {
         private var current: PlayActivity? = null
-        // Throws if current has not been set; nothing shown here assigns current.
+        // Throws unless an activity is between onCreate and onDestroy.
         fun instance() = current!!
     }
 
@@ -78,6 +78,7 @@ class PlayActivity : AppCompatActivity(), NetworkCallback, BusCallback {
         customView()
         registerBoardReceiver()
         playActivity = this
+        current = this
         requestLocationAndContacts() //请求地理权限
         this.lifecycle.addObserver(MyObserver(this.lifecycle))//生命周期监听
         scope.launch(Dispatchers.Main) { registerStatus() }
@@ -150,9 +151,9 @@ class PlayActivity : AppCompatActivity(), NetworkCallback, BusCallback {
         LogUtil.e("设置注册图片2 $i")
         findViewById<AppCompatImageView>(R.id.iv_register_statue).setImageBitmap(bitmaps[i % 2])
         delay(1000)
-        // Each cycle adds a new suspended call rather than looping, and the cycle only ends when
-        // the calling coroutine is cancelled.
-        registerStatus()
+        // Each cycle starts the next in a new coroutine, so no chain of calls grows, and the cycle
+        // only ends when scope's job is cancelled.
+        scope.launch(Dispatchers.Main) { registerStatus() }
     }
 
     //    注册广播监听
@@ -231,6 +232,11 @@ class PlayActivity : AppCompatActivity(), NetworkCallback, BusCallback {
         // Cancelling the job stops every coroutine started in scope, including a running
         // registerStatus cycle.
         job.cancel()
+        timer.cancel()
+        current = null
+        // The view model plays into this activity's views, so it goes with them, also when the
+        // activity is recreated.
+        viewModelStore.clear()
     }
 
     /**

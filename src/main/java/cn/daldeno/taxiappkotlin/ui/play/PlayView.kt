@@ -100,7 +100,7 @@ fun View.createView(context: Context, advertise: Advertise, seek: Int): View? {
     return view
 }
 
-fun thumbnail(path: String, maxWidth: Int, maxHeight: Int): Bitmap {
+fun thumbnail(path: String, maxWidth: Int, maxHeight: Int): Bitmap? {
     val options = BitmapFactory.Options()
     options.inJustDecodeBounds = true
     // With inJustDecodeBounds set, this decode only fills outWidth and outHeight and returns no
@@ -115,7 +115,8 @@ fun thumbnail(path: String, maxWidth: Int, maxHeight: Int): Bitmap {
     if (bitmap != null && !bitmap.isRecycled) {
         bitmap.recycle()
     }
-    // Second pass decodes the actual pixels, downsampled by inSampleSize.
+    // Second pass decodes the actual pixels, downsampled by inSampleSize; null when the file
+    // can't be decoded.
     bitmap = BitmapFactory.decodeFile(path, options)
     return bitmap
 }
@@ -130,7 +131,7 @@ fun calculateInSampleSize(options: BitmapFactory.Options, maxWidth: Int, maxHeig
             // rounded to a sample size of 4.
             inSampleSize = (imageHeight / maxHeight.toFloat()).roundToInt()
         } else {
-            inSampleSize = (maxHeight / imageHeight.toFloat()).roundToInt()
+            inSampleSize = (imageWidth / maxWidth.toFloat()).roundToInt()
         }
     }
     return inSampleSize

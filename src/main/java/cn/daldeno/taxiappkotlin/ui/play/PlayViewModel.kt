@@ -67,6 +67,11 @@ class PlayViewModel(val lifecycle: Lifecycle, private val fl_play: FrameLayout) 
 
     private val handler: Handler = Handler()
 
+    /** A pending timer would play on for a screen that is gone. */
+    override fun onCleared() {
+        handler.removeCallbacks(nextCheck)
+    }
+
     val advertiseList = arrayListOf<Advertise>()
     val advertiseLiveData: LiveData<Result<Advertise>> = Transformations.switchMap(playLiveData) {
         Repository.getAdvertise()
@@ -249,10 +254,10 @@ class PlayViewModel(val lifecycle: Lifecycle, private val fl_play: FrameLayout) 
                         LogUtil.i("进圈但已经存在广告，不再添加")
                         continue
                     }
-                    // unique() expects at most one position advertise per region advertise id; its
-                    // result is passed on without a null check.
+                    // unique() expects at most one position advertise per region advertise id; a
+                    // region without one adds nothing.
                     val positionAdvertise = DaoUtil.positionAdvertise.queryBuilder()
-                        .where(PositionAdvertiseDao.Properties.Region_ad_id.eq(region.regionAdId)).unique()
+                        .where(PositionAdvertiseDao.Properties.Region_ad_id.eq(region.regionAdId)).unique() ?: continue
 
                     val regionAdvertise = setAdvertiseByPosition(positionAdvertise, region.id)
                     DaoUtil.advertise.insert(regionAdvertise)

@@ -42,6 +42,7 @@ fun Advertise.isPlayNow(): Boolean {
         DaoUtil.timeSpan.queryBuilder().where(TimeSpanDao.Properties.AdvertiseId.eq(ad_id))
             .list()
     timeSpans?.forEach {
+        if (play) return@forEach // one span that allows it is enough
         val startTimeLong = System.currentTimeMillis()
         val start_date = it.date_start//开始日期
         val end_date = it.date_end//结束日期

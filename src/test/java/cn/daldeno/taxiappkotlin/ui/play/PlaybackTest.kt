@@ -1,15 +1,17 @@
 package cn.daldeno.taxiappkotlin.ui.play
 
+import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.lifecycle.ViewModelProvider
+import cn.daldeno.kurotool.datastructure.CircularList
 import cn.daldeno.taxiappkotlin.R
 import cn.daldeno.taxiappkotlin.logic.Settings
 import cn.daldeno.taxiappkotlin.logic.dao.DaoUtil
@@ -22,10 +24,14 @@ import cn.daldeno.taxiappkotlin.play.RefreshPlayer
 import cn.daldeno.taxiappkotlin.ui.advertise.AdvertiseType
 import cn.daldeno.taxiappkotlin.ui.advertise.MaterialType
 import cn.daldeno.taxiappkotlin.ui.custom.JTextView
+import cn.daldeno.taxiappkotlin.ui.net.RegisterImageView
+import cn.daldeno.taxiappkotlin.util.SyncUtil
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetAddress
 import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneId
 import launcher.PlayerHost
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -34,6 +40,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,8 +78,8 @@ class PlaybackTest {
     private fun clear() = listOf(DaoUtil.advertise, DaoUtil.timeSpan, DaoUtil.playLoggerDao, DaoUtil.locationDao,
         DaoUtil.region, DaoUtil.positionAdvertise).forEach { it.deleteAll() }
 
-    private fun png(color: Int) = ByteArrayOutputStream().also {
-        Bitmap.createBitmap(32, 16, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+    private fun png(color: Int, width: Int = 32, height: Int = 16) = ByteArrayOutputStream().also {
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it)
     }.toByteArray()
 
     private fun span(id: String, end: Long) = DaoUtil.timeSpan.insert(TimeSpan(null, id, 0, end, "00:00:00", "23:59:59"))
@@ -155,8 +162,14 @@ class PlaybackTest {
         clear()
         DaoUtil.region.insert(Regions(null, "r1", 31.0, 121.0, 500.0, "ra1"))
         DaoUtil.positionAdvertise.insert(PositionAdvertise(null, "p1", AdvertiseType.AREA.ordinal, 0, "ra1.png", null, "ra1", "/x/ra1.png", "1000"))
-        val vm = ViewModelProvider(start().get()).get(PlayViewModel::class.java) // the listener GpsUtils feeds
-        fun fix(lng: Double, lat: Double) = vm.onLocationChanged(lng, lat, 0f, 0f)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION) // coarse alone is enough
+        start()
+        var n = 0L
+        fun fix(lng: Double, lat: Double) {
+            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+                android.location.Location(LocationManager.GPS_PROVIDER).apply { longitude = lng; latitude = lat; elapsedRealtimeNanos = ++n * 2_000_000_000 })
+            shadowOf(Looper.getMainLooper()).idle() // GpsUtils' listener gets it on the main thread
+        }
         fun regionAd() = DaoUtil.advertises.singleOrNull { it.ad_id == "ra1" }
 
         fix(121.0, 31.0) // inside r1
@@ -179,6 +192,23 @@ class PlaybackTest {
     }
 
     @Test
+    fun spansTallImagesUnreadableFilesAndTheSyncTimeFollowTheirRules() {
+        clear()
+        // One span that allows the play now is enough, whatever comes after it.
+        span("x", end = 4102444800000)
+        span("x", end = 86_400_000)
+        assertTrue(Advertise().apply { ad_id = "x" }.isPlayNow())
+        // A tall image is scaled down for the screen; a file that can't be read gives no bitmap.
+        val tall = File(app.filesDir, "tall.png").apply { writeBytes(png(Color.RED, 800, 1600)) }
+        assertTrue(thumbnail(tall.path, 320, 160)!!.width < 800)
+        assertNull(thumbnail(File(app.filesDir, "bad.png").apply { writeBytes(ByteArray(1)) }.path, 320, 160))
+        // Players switch together on the day's boundaries of the durations' greatest common divisor.
+        val at = SyncUtil.getSyncTime(CircularList(listOf("60000", "90000").map { Advertise().apply { duration = it } })).time
+        val midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        assertTrue("$at", (at - midnight) % 30_000 < 1000 && at - System.currentTimeMillis() in 0..30_000)
+    }
+
+    @Test
     fun textIsDrawnThroughJTextViewAndTheRegisterTriangleBlinksEachSecond() {
         clear()
         ad("t", ByteArray(1), MaterialType.Text)
@@ -192,6 +222,15 @@ class PlaybackTest {
         text.layout(0, 0, 320, 160)
         text.draw(Canvas(bitmap))
         assertTrue("text drawn", IntArray(320 * 160).also { bitmap.getPixels(it, 0, 320, 0, 0, 320, 160) }.any { it == Color.WHITE })
+        // Lines with no font name are drawn too, a text that never scrolled restarts, and no background is no error.
+        text.textInfo.text = "te\nst"
+        text.draw(Canvas(bitmap))
+        text.restart()
+        assertNull(RegisterImageView(app).background)
+
+        // A recreated screen gets a view model of its own, which plays into it.
+        val again = controller.recreate().get().findViewById<FrameLayout>(R.id.fl_play)
+        waitFor { again.childCount == 1 }
 
         val triangle = controller.get().findViewById<ImageView>(R.id.iv_register_statue)
         val frames = (0..3).map {
