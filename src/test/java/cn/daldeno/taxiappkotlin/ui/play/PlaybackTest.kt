@@ -163,10 +163,12 @@ class PlaybackTest {
         DaoUtil.region.insert(Regions(null, "r1", 31.0, 121.0, 500.0, "ra1"))
         DaoUtil.positionAdvertise.insert(PositionAdvertise(null, "p1", AdvertiseType.AREA.ordinal, 0, "ra1.png", null, "ra1", "/x/ra1.png", "1000"))
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION) // coarse alone is enough
+        val gps = shadowOf(app.getSystemService(LocationManager::class.java))
+        gps.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true) // GPS is still taken, for its speed
         start()
         var n = 0L
         fun fix(lng: Double, lat: Double) {
-            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+            gps.simulateLocation(
                 android.location.Location(LocationManager.GPS_PROVIDER).apply { longitude = lng; latitude = lat; elapsedRealtimeNanos = ++n * 2_000_000_000 })
             shadowOf(Looper.getMainLooper()).idle() // GpsUtils' listener gets it on the main thread
         }
