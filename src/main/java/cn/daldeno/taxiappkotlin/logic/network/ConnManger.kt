@@ -160,7 +160,6 @@ object ConnManger {
                 })
             }
 
-            DelayTimer.cancel(sendLocationRunnable)
             DelayTimer.timer(sendLocationRunnable, 30000L)
         }
     }
@@ -197,7 +196,6 @@ object ConnManger {
                 })
             }
 
-            DelayTimer.cancel(sendLoggerRunnable)
             DelayTimer.timer(sendLoggerRunnable, 30000L)
         }
     }
