@@ -232,18 +232,18 @@ object ProcessingCommands {
         val localFile = programFile(positionAdvertise.region_ad_id)
         positionAdvertise.belongTo = AdvertiseType.AREA.ordinal
         positionAdvertise.pathName = localFile.path
-        var flag = true
+        var isNew = true
 
         //检查条目是否已经存在本地
         for (oldPositionAdvertise in positionAdvertises) {
             if (positionAdvertise.region_ad_id == oldPositionAdvertise.region_ad_id) {
-                flag = false
+                isNew = false
                 updatePositionAdvertise(oldPositionAdvertise, positionAdvertise)
                 downloadFile(positionAdvertise.media_url, positionAdvertise.pathName)
                 return
             }
         }
-        if (flag) {
+        if (isNew) {
             DaoUtil.positionAdvertise.insert(positionAdvertise)
             val timeSpans = positionAdvertise.time_span
             for (timeSpan in timeSpans) {
@@ -274,11 +274,11 @@ object ProcessingCommands {
 
     //删除本地新增之公共区域
     private fun deletePositionAdvertise(it: PositionAdvertise) {
-        val builder =
+        val query =
             DaoUtil.positionAdvertise.queryBuilder()
                 .where(PositionAdvertiseDao.Properties.Region_ad_id.eq(it.region_ad_id))
                 .build()
-        val positionAdvertise = builder.unique()
+        val positionAdvertise = query.unique()
         if (positionAdvertise != null) {
             val file = File(positionAdvertise.pathName)
             if (file.exists()) {
@@ -291,11 +291,11 @@ object ProcessingCommands {
 
     //删除本地新增之公共区域
     private fun deleteAdvertise(it: Advertise) {
-        val builder =
+        val query =
             DaoUtil.advertise.queryBuilder()
                 .where(AdvertiseDao.Properties.Ad_id.eq(it.ad_id))
                 .build()
-        val advertise = builder.unique()
+        val advertise = query.unique()
         if (advertise != null) {
             val file = File(advertise.pathName)
             if (file.exists()) {
@@ -322,17 +322,17 @@ object ProcessingCommands {
 
     private fun addAdvertise(advertise: Advertise) {
         val advertises = DaoUtil.advertises
-        var flag = true
+        var isNew = true
         //检查条目是否已经存在本地
         for (oldAdvertise in advertises) {
             if (advertise.ad_id == oldAdvertise.ad_id) {
-                flag = false
+                isNew = false
                 updateAdvertise(oldAdvertise, advertise)
                 downloadFile(advertise.media_url, advertise.pathName)
                 break
             }
         }
-        if (flag) {
+        if (isNew) {
             DaoUtil.advertise.insert(advertise)
             val timeSpans = advertise.time_Span
             for (timeSpan in timeSpans) {
@@ -350,17 +350,17 @@ object ProcessingCommands {
         val localFile = programFile(advertise.task_id)
         advertise.belongTo = AdvertiseType.SANLE.ordinal
         advertise.pathName = localFile.path
-        var flag = true
+        var isNew = true
         //检查条目是否已经存在本地
         for (oldAdvertise in sanleAdvertises) {
             if (advertise.task_id == oldAdvertise.task_id) {
-                flag = false
+                isNew = false
                 updateSanleAdvertise(oldAdvertise, advertise)
                 sanleAdvertiseToAdvertise(advertise)
                 break
             }
         }
-        if (flag) {
+        if (isNew) {
             DaoUtil.sanleAdvertise.insert(advertise)
             sanleAdvertiseToAdvertise(advertise)
         }
@@ -394,11 +394,11 @@ object ProcessingCommands {
     private fun deleteSanleAdvertise(task: String, type: String) {
         LogUtil.e("准备下架三乐广告")
         val deleteBean = gson.fromJson(task, DeleteSanleAdvertiseBean::class.java)
-        val builder =
+        val query =
             DaoUtil.sanleAdvertise.queryBuilder()
                 .where(SanleAdvertiseDao.Properties.Task_id.eq(deleteBean.task_id))
                 .build()
-        val sanleAdvertise = builder.unique()
+        val sanleAdvertise = query.unique()
         DaoUtil.advertise.queryBuilder().where(AdvertiseDao.Properties.Ad_id.eq(deleteBean.task_id))
             .buildDelete()
             .executeDeleteWithoutDetachingEntities()
@@ -432,11 +432,11 @@ object ProcessingCommands {
         old.media_type = advertise.media_type
         old.media_url = advertise.media_url
 
-        val builder =
+        val oldTimeSpans =
             DaoUtil.timeSpan.queryBuilder()
                 .where(TimeSpanDao.Properties.AdvertiseId.eq(old.task_id))
                 .list()
-        builder.forEach {
+        oldTimeSpans.forEach {
             DaoUtil.timeSpan.delete(it)
         }
         val timeSpans = advertise.time_span
@@ -511,8 +511,8 @@ object ProcessingCommands {
     }
 
     private fun updateAdvertise(oldAdvertiseWeb: Advertise, newAdvertiseWeb: Advertise) {
-        val builder = DaoUtil.advertise.queryBuilder().where(AdvertiseDao.Properties.Ad_id.eq(oldAdvertiseWeb.ad_id)).build()
-        val advertise = builder.unique()
+        val query = DaoUtil.advertise.queryBuilder().where(AdvertiseDao.Properties.Ad_id.eq(oldAdvertiseWeb.ad_id)).build()
+        val advertise = query.unique()
         if (advertise != null) {
             if (newAdvertiseWeb.media_url != oldAdvertiseWeb.media_url) {
                 LogUtil.e("素材更新，url变化，删除旧文件")
@@ -525,9 +525,9 @@ object ProcessingCommands {
             }
 
             //更新无效时间段
-            val queryBuilder = DaoUtil.timeSpan.queryBuilder()
+            val oldTimeSpans = DaoUtil.timeSpan.queryBuilder()
                 .where(TimeSpanDao.Properties.AdvertiseId.eq(advertise.ad_id)).list()
-            queryBuilder.forEach {
+            oldTimeSpans.forEach {
                 DaoUtil.timeSpan.delete(it)
             }
             val timeSpans = newAdvertiseWeb.time_Span
@@ -550,10 +550,10 @@ object ProcessingCommands {
         DaoUtil.region.queryBuilder().where(RegionsDao.Properties.RegionAdId.eq(oldAdvertiseWeb.region_ad_id))
             .buildDelete()
             .executeDeleteWithoutDetachingEntities()
-        val builder = DaoUtil.positionAdvertise.queryBuilder()
+        val query = DaoUtil.positionAdvertise.queryBuilder()
             .where(PositionAdvertiseDao.Properties.Region_ad_id.eq(oldAdvertiseWeb.region_ad_id))
             .build()
-        val advertise = builder.unique()
+        val advertise = query.unique()
         if (advertise != null) {
             val f = File(advertise.pathName)
             if (f.exists()) {
@@ -561,9 +561,9 @@ object ProcessingCommands {
             }
 
             //更新无效时间段
-            val queryBuilder = DaoUtil.timeSpan.queryBuilder()
+            val oldTimeSpans = DaoUtil.timeSpan.queryBuilder()
                 .where(TimeSpanDao.Properties.AdvertiseId.eq(advertise.region_ad_id)).list()
-            queryBuilder.forEach {
+            oldTimeSpans.forEach {
                 DaoUtil.timeSpan.delete(it)
             }
             val timeSpans = newAdvertiseWeb.time_span

@@ -30,7 +30,7 @@ object WsManager {
     private var mRequest: Request? = null
     @Volatile
     private var mWebSocket: WebSocket? = null
-    private var heartbeatContext: String = "beat"
+    private var heartbeatContent: String = "beat"
 
     /**
      * Held as one instance so that DelayTimer.cancel can match and drop a pending reconnect.
@@ -162,8 +162,8 @@ object WsManager {
      * Sends one beat right away, then asks DelayTimer for the next one in 30 seconds.
      */
     private fun sendBeatData() {
-        mWebSocket?.send(heartbeatContext)
-        LogUtil.i("heartbeat: $heartbeatContext", TAG)
+        mWebSocket?.send(heartbeatContent)
+        LogUtil.i("heartbeat: $heartbeatContent", TAG)
         DelayTimer.timer(heartbeatRunnable, heartbeatTime)
     }
 }

@@ -76,10 +76,10 @@ class PlayActivity : AppCompatActivity(), NetworkCallback, BusCallback {
         setContentView(R.layout.activity_main)
         JoeyDownloadManager.getInstance().setCallBack(this)
         customView()
-        registerBoardReceiver()
+        registerBroadcastReceivers()
         playActivity = this
         current = this
-        requestLocationAndContacts() //请求地理权限
+        requestLocationAndStorage() //请求地理权限
         this.lifecycle.addObserver(MyObserver(this.lifecycle))//生命周期监听
         scope.launch(Dispatchers.Main) { registerStatus() }
         playViewModel =
@@ -157,7 +157,7 @@ class PlayActivity : AppCompatActivity(), NetworkCallback, BusCallback {
     }
 
     //    注册广播监听
-    private fun registerBoardReceiver() {
+    private fun registerBroadcastReceivers() {
         val intentFilter = IntentFilter()
         intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION)
         intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION)
@@ -242,7 +242,7 @@ class PlayActivity : AppCompatActivity(), NetworkCallback, BusCallback {
     /**
      * 请求获取定位、存储权限
      */
-    fun requestLocationAndContacts() {
+    fun requestLocationAndStorage() {
         PermissionX.init(this)
             .permissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,

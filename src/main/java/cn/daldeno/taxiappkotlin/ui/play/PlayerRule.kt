@@ -43,11 +43,11 @@ fun Advertise.isPlayNow(): Boolean {
             .list()
     timeSpans?.forEach {
         if (play) return@forEach // one span that allows it is enough
-        val startTimeLong = System.currentTimeMillis()
+        val now = System.currentTimeMillis()
         val start_date = it.date_start//开始日期
         val end_date = it.date_end//结束日期
 
-        val starDateString = TimeUtil.getDateToString(start_date)
+        val startDateString = TimeUtil.getDateToString(start_date)
         val endDateString = TimeUtil.getDateToString(end_date)
         //17:26:18   -->   hour:17  minute:26  second:18
         val s_hour = TimeUtil.getHour(it.day_start)
@@ -56,19 +56,19 @@ fun Advertise.isPlayNow(): Boolean {
         val e_hour = TimeUtil.getHour(it.day_end)
         val e_minute = TimeUtil.getMinute(it.day_end)
         val e_second = TimeUtil.getSecond(it.day_end)
-        val starDate = TimeUtil.getNewTime(starDateString, s_hour, s_minute, s_second)
+        val startDate = TimeUtil.getNewTime(startDateString, s_hour, s_minute, s_second)
         val endDate = TimeUtil.getNewTime(endDateString, e_hour, e_minute, e_second)
-        val stringToDateStart = TimeUtil.getStringToDate(starDate)
-        val stringToDateEnd = TimeUtil.getStringToDate(endDate).run { if (this <= 0) Long.MAX_VALUE else this }
+        val startMillis = TimeUtil.getStringToDate(startDate)
+        val endMillis = TimeUtil.getStringToDate(endDate).run { if (this <= 0) Long.MAX_VALUE else this }
 
-        if (startTimeLong > stringToDateStart && startTimeLong < stringToDateEnd) {
+        if (now > startMillis && now < endMillis) {
             if (TimeUtil.isCurrentInTimeScope(s_hour, s_minute, s_second, e_hour, e_minute, e_second)) {
                 play = true
-                LogUtil.e("当前广告时间满足 $media_url 广告的开始时间为$stringToDateStart，结束时间为$stringToDateEnd")
+                LogUtil.e("当前广告时间满足 $media_url 广告的开始时间为$startMillis，结束时间为$endMillis")
             }
         } else {
             play = false
-            LogUtil.e("当前广告时间不满足 $media_url 广告的开始时间为$stringToDateStart，结束时间为$stringToDateEnd")
+            LogUtil.e("当前广告时间不满足 $media_url 广告的开始时间为$startMillis，结束时间为$endMillis")
         }
     }
     return play
