@@ -35,26 +35,14 @@ object DaoUtil {
         daoSession = daoMaster.newSession()
     }
 
-    val playLoggerDao: PlayLoggerDao get() {
-        // Each call builds a fresh session from the shared daoMaster, so sessions opened by
-        // separate calls do not share one identity cache; the shared daoSession property is not
-        // used here.
-        val daoSession: DaoSession = daoMaster.newSession()
-        val playLoggerDao: PlayLoggerDao = daoSession.playLoggerDao
-        return playLoggerDao
-    }
+    // Each call builds a fresh session from the shared daoMaster, so sessions opened by
+    // separate calls do not share one identity cache; the shared daoSession property is not
+    // used here.
+    val playLoggerDao: PlayLoggerDao get() = daoMaster.newSession().playLoggerDao
 
-    val advertise: AdvertiseDao get() {
-        val daoSession: DaoSession = daoMaster.newSession()
-        val advertiseDao: AdvertiseDao = daoSession.advertiseDao
-        return advertiseDao
-    }
+    val advertise: AdvertiseDao get() = daoMaster.newSession().advertiseDao
 
-    val locationDao: LocationDao get() {
-        val daoSession: DaoSession = daoMaster.newSession()
-        val locationDao: LocationDao = daoSession.locationDao
-        return locationDao
-    }
+    val locationDao: LocationDao get() = daoMaster.newSession().locationDao
 
     /**
      * Loads every row into memory; an empty table gives an empty list.
@@ -84,9 +72,9 @@ object DaoUtil {
      * would change which stored rows match.
      */
     fun deleteAllNormalAdvertiseWeb() {
-        val log = advertise.queryBuilder().where(
+        val normalAdvertises = advertise.queryBuilder().where(
                 AdvertiseDao.Properties.BelongTo.eq(AdvertiseType.NORMAL.ordinal)).list()
-        log.forEach {
+        normalAdvertises.forEach {
             // A row with no pathName, or whose file is already gone, is still deleted from the
             // table.
             if (it.pathName != null) {

@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
  */
 
 
-public class JTextView extends androidx.appcompat.widget.AppCompatTextView {
+public class JTextView extends AppCompatTextView {
     private static final String TAG = JTextView.class.getSimpleName();
     private TextInfo textInfo;
     private Context context;
@@ -157,9 +157,9 @@ public class JTextView extends androidx.appcompat.widget.AppCompatTextView {
         if(specMode == View.MeasureSpec.AT_MOST ||
                 specMode == View.MeasureSpec.UNSPECIFIED){
             if(measureType == 0){
-                result = (int) (bound.width() + getPaddingLeft() + getPaddingRight());
+                result = bound.width() + getPaddingLeft() + getPaddingRight();
             }else if(measureType == 1){
-                result = (int) (bound.height() + getPaddingTop() + getPaddingBottom());
+                result = bound.height() + getPaddingTop() + getPaddingBottom();
             }
         }else if(specMode == View.MeasureSpec.EXACTLY){
             result = specWidth;
@@ -204,8 +204,7 @@ public class JTextView extends androidx.appcompat.widget.AppCompatTextView {
                 // travels its own width plus the view width in scrollTime ms, e.g. 300+500 px over
                 // 8000 ms is 160 ticks of 5 px.
                 speed = 50;
-                // scrollTime must be at least 50, or the integer division gives 0 and the step
-                // becomes infinite.
+                // A scrollTime of 0 makes the step infinite.
                 step = (textWidth + layoutWidth) / (scrollTime / speed);
             }
             if(handler.hasMessages(0)){
@@ -238,7 +237,7 @@ public class JTextView extends androidx.appcompat.widget.AppCompatTextView {
         if (textInfo.getFontName() != null) {
             textPaint.setTypeface(FontUtils.getTypeface(textInfo.getFontName()));
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             textPaint.setLetterSpacing(textInfo.getLetterSpacing());
         }
 
@@ -283,8 +282,8 @@ public class JTextView extends androidx.appcompat.widget.AppCompatTextView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
         int width = onMeasureR(0, widthMeasureSpec);
-        int heigh = onMeasureR(1, heightMeasureSpec);
-        setMeasuredDimension(width, heigh);
+        int height = onMeasureR(1, heightMeasureSpec);
+        setMeasuredDimension(width, height);
     }
 
     public float getTextWidth(){
