@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSON
 fun checkAppToken(token: String): String {
     var accountId = ""
     val array = token.split(".")
-    val unsignedToken = "${array[0]}.${array[1]}"
 
     val decodeByte = Base64.decode(array[1], Base64.URL_SAFE)
     val payloadBean = JSON.parseObject(String(decodeByte))

@@ -58,26 +58,25 @@ class TaxiServiceAIDL : Service() {
                                         "GetAccountID" -> {
                                             if (Settings.appToken.isNotEmpty()) {
                                                 LogUtil.e("GetAccountID")
-                                                listener!!.onSuccess(Settings.appToken)
+                                                listener.onSuccess(Settings.appToken)
                                             } else {
-                                                listener!!.onError("Token为空")
+                                                listener.onError("Token为空")
                                             }
                                         }
                                         "SetURL" -> {
-                                            listener!!.onSuccess("")
+                                            listener.onSuccess("")
                                         }
                                         "SetTaxiInfo" -> setTaxiInfo(string, listener)
                                         "GetTaxiInfo" -> {
                                             getTaxiInfo(string, listener)
                                         }
                                         "BindAccount" -> {
-                                            val gson = Gson()
                                             val bindModel = gson.fromJson(string, BindModel::class.java)
                                             ConnManger.bindAccount(bindModel.accountIdToken, listener)
                                         }
                                         else -> {
                                             LogUtil.e("无效的远程json命令")
-                                            listener!!.onError("无效的远程json命令")
+                                            listener.onError("无效的远程json命令")
                                         }
                                     }
                                 }
@@ -86,7 +85,7 @@ class TaxiServiceAIDL : Service() {
                                     if (listener != null) {
                                         try {
                                             LogUtil.e("远程命令出现异常" + e.message)
-                                            listener!!.onError(e.message)
+                                            listener.onError(e.message)
                                         } catch (e1: RemoteException) {
                                             e1.printStackTrace()
                                         }
@@ -101,9 +100,7 @@ class TaxiServiceAIDL : Service() {
 
         val taxiInfo = gson.fromJson(jsonString, TaxiInfo::class.java)
 
-        val toJson: String = gson.toJson(taxiInfo)
-
-        Settings.taxiInfo = toJson
+        Settings.taxiInfo = gson.toJson(taxiInfo)
 
         sendByTaxiListener(listener, jsonString, true)
 

@@ -189,7 +189,7 @@ public class GpsUtils {
     @SuppressLint("MissingPermission")
     private GpsStatus.Listener initGpsStatusListener(LocationManager mLocationManager) {
 
-        GpsStatus.Listener listener = (event) -> {
+        return (event) -> {
 
             switch (event) {
                 // 第一次定位
@@ -231,7 +231,6 @@ public class GpsUtils {
                     break;
             }
         };
-        return listener;
     }
 
     /**
@@ -240,7 +239,7 @@ public class GpsUtils {
     @SuppressLint("MissingPermission")
     private LocationListener initLocationListener() {
 
-        LocationListener locationListener = new LocationListener() {
+        return new LocationListener() {
 
 
             @Override
@@ -270,7 +269,6 @@ public class GpsUtils {
                 // provider 的在可用、暂时不可用和无服务三种状态直接切换时触发此函数
             }
         };
-        return locationListener;
     }
 
 

@@ -79,8 +79,7 @@ object ConnManger {
                                 licensePlateNumber = registerResponse.licence
                                 taxiPictureUrl = ""
                             }
-                            val taxiInfoJson = gson.toJson(taxiInfo)
-                            Settings.taxiInfo = taxiInfoJson
+                            Settings.taxiInfo = gson.toJson(taxiInfo)
                             sendLogger()
                             sendLocation()
                             WsManager.initWebSocket()

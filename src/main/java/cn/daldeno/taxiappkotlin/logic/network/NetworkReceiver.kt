@@ -23,8 +23,7 @@ class NetworkReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         if (intent?.action == ConnectivityManager.CONNECTIVITY_ACTION) {
             LogUtil.e("网络发生变化")
-            val netWorkState = NetUtil.getNetWorkState(context!!)
-            when (netWorkState) {
+            when (NetUtil.getNetWorkState(context!!)) {
                 NetworkType.NETWORK_MOBILE -> networkCallback?.onAvailable()
                 NetworkType.NETWORK_NONE -> networkCallback?.onLost()
                 NetworkType.NETWORK_WIFI -> networkCallback?.onAvailable()

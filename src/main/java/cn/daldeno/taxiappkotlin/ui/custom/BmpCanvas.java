@@ -12,10 +12,7 @@ public class BmpCanvas {
      * either is clipped.
      */
     public static Bitmap createTriangleImage(int px, int width, int height, int line_color){
-        int w = width;
-        int h = height;
-        Bitmap.Config config = Bitmap.Config.ARGB_4444;
-        Bitmap bitmap = Bitmap.createBitmap(w,h, config);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(bitmap);
 
         Paint paint = new Paint();

@@ -36,8 +36,8 @@ fun View.createView(context: Context, advertise: Advertise, seek: Int): View? {
         MaterialType.Gif.ordinal -> {
             LogUtil.e("素材是Gif:" + Settings.downloadUrl + advertise.media_url)
             view = ImageView(context)
-            Glide.with((view as ImageView).context).asGif().load(Uri.fromFile(File(advertise.pathName))).into((view as ImageView?)!!)
-            view.setScaleType(ImageView.ScaleType.FIT_XY)
+            Glide.with(view.context).asGif().load(Uri.fromFile(File(advertise.pathName))).into(view)
+            view.scaleType = ImageView.ScaleType.FIT_XY
         }
         MaterialType.Video.ordinal -> {
             LogUtil.e("素材是视频:" + Settings.downloadUrl + advertise.media_url)

@@ -102,10 +102,8 @@ class PlayViewModel(val lifecycle: Lifecycle, private val fl_play: FrameLayout) 
             curLogger?.let { it.duration = System.currentTimeMillis() - it.created_at; putLogger() }
             val startTime = System.currentTimeMillis()
             fl_play.removeAllViews()
-            val view = fl_play
-            val context = fl_play.context
             // The layout is cleared first so only one advertise view is ever attached to fl_play.
-            fl_play.addView(view.createView(context, advertise, 0))
+            fl_play.addView(fl_play.createView(fl_play.context, advertise, 0))
             LogUtil.e("切换节目用时：${System.currentTimeMillis() - startTime}")
             LogUtil.e("播放素材更新 id = ${advertise.autoId} 是否在主线程${isMainThread()}")
             // The logger is initialised after the view is shown, so its start time excludes the
@@ -344,10 +342,8 @@ class PlayViewModel(val lifecycle: Lifecycle, private val fl_play: FrameLayout) 
 
     // 是否已经存在广告位广告
     private fun isHavePositionAdvertise(region: Regions): Boolean {
-        var advertise = DaoUtil.advertise.queryBuilder()
-            .where(AdvertiseDao.Properties.Ad_id.eq(region.regionAdId)).unique()
-
-        return advertise != null
+        return DaoUtil.advertise.queryBuilder()
+            .where(AdvertiseDao.Properties.Ad_id.eq(region.regionAdId)).unique() != null
     }
 
     // 将属性从PositionAdvertise->Advertise
